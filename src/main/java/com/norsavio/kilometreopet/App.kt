@@ -1,0 +1,5 @@
+package com.norsavio.kilometreopet
+
+import android.app.Application
+
+class App : Application()
