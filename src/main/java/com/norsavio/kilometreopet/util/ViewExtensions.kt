@@ -6,13 +6,16 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.text.Editable
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.ContextCompat.getColor
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
 
@@ -128,4 +131,22 @@ fun View.setGradientDrawableBGColor(@ColorRes color : Int){
 fun View.setStateListDrawableBGColor(@ColorRes color : Int){
     (this.background as StateListDrawable).setColorFilter(
         getColor(context,color), PorterDuff.Mode.SRC_ATOP)
+}
+
+/**
+ * Shows items in the given item layout: bind runs on each item's view, click on a tapped item.
+ * The caller sets the layout manager.
+ */
+fun <T> RecyclerView.setUp(items: List<T>, layoutResId: Int, bind: View.(T, Int) -> Unit, click: T.() -> Unit) {
+    adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+            LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            holder.itemView.bind(items[position], position)
+            holder.itemView.setOnClickListener { items[position].click() }
+        }
+    }
 }

@@ -1,0 +1,6 @@
+package com.norsavio.kilometreopet.util
+
+object Constants {
+
+    const val MOVE_ITEM_URL = "move_item_url"
+}
