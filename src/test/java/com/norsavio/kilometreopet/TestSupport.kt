@@ -3,10 +3,6 @@ package com.norsavio.kilometreopet
 import android.os.Looper
 import android.webkit.WebView
 import java.time.Duration
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -23,26 +19,6 @@ class PageFinishingWebView : ShadowWebView() {
         super.loadUrl(url)
         webViewClient.onPageFinished(webView, url)
     }
-}
-
-/** The catalog API, served on this machine; the app is pointed at it by the setting. Covers are not served. */
-object CatalogApi {
-    var answer = MockResponse()
-    val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                if (request.path == "/mobileapi/kilometreopet.json") answer else MockResponse().setResponseCode(404)
-        }
-        start()
-        System.setProperty("kilometreopet.base_url", url("/").toString())
-    }
-
-    fun answer(json: String) {
-        answer = MockResponse().setBody(json)
-    }
-
-    fun catalog(id: String, cover: String) =
-        """{"DergiAdi":"Catalog $id","DergiID":"$id","DergiUrl":"${server.url("/catalog/$id")}","KapakUrl":"$cover"}"""
 }
 
 /** Runs the main looper until the condition holds, failing after ten seconds. */
