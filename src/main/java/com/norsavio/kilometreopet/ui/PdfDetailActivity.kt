@@ -44,7 +44,7 @@ class PdfDetailActivity : BaseActivity() {
         mWebView.settings.domStorageEnabled = true
         mWebView.settings.setAppCacheEnabled(true)
         mWebView.setWebViewClient(WebViewClient())
-        mWebView.loadUrl(url!!)
+        url?.let { mWebView.loadUrl(it) }
 
 
     }

@@ -20,6 +20,7 @@ import com.norsavio.kilometreopet.util.gone
 import com.norsavio.kilometreopet.util.setUp
 import com.norsavio.kilometreopet.util.show
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -27,6 +28,7 @@ class PdfListActivity : BaseActivity() {
 
     var rcvCatalogs: RecyclerView? =null
     var bookListResponse: BookListResponse? = null
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +52,7 @@ class PdfListActivity : BaseActivity() {
     private fun getList() {
         Log.e("DevLog", "getList  ")
 
-        ApiServiceProvider.api
+        disposables.add(ApiServiceProvider.api
             .getAllCatalogs()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -65,8 +67,9 @@ class PdfListActivity : BaseActivity() {
                 override fun accept(e: Throwable) {
 
                     hideLoading()
+                    showMessage(getString(R.string.catalogs_not_loaded))
                 }
-            })
+            }))
     }
 
     private fun setList(){
@@ -80,7 +83,7 @@ class PdfListActivity : BaseActivity() {
             }
 
             if(bookListResponse != null && bookListResponse?.dergiler != null){
-                val newList:List<Dergiler>? = bookListResponse?.dergiler?.sortedByDescending { it.dergiID }
+                val newList:List<Dergiler>? = bookListResponse?.dergiler?.sortedByDescending { it.dergiID?.toLongOrNull() }
                 rcvCatalogs?.let {
 
                     it.setUp(newList!!, R.layout.item_catalog, { item, position ->
@@ -134,6 +137,11 @@ class PdfListActivity : BaseActivity() {
         super.onConfigurationChanged(newConfig)
 
         setList()
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
 
