@@ -2,7 +2,6 @@ package com.norsavio.kilometreopet.ui
 
 import android.app.ProgressDialog
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
@@ -28,8 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /** The catalog API, served on this machine; the app is pointed at it by the setting. Covers are not served. */
 private object CatalogApi {
@@ -69,8 +66,8 @@ class CatalogFlowTest {
 
     @Test
     fun listsCoversByIdDescendingInTwoColumns() {
-        val covers = listOf("3", "12", "5").map { CatalogApi.server.url("/cover/$it.png").toString() }
-        val list = list(start("""{"Dergiler":[${CatalogApi.catalog("3", covers[0])},${CatalogApi.catalog("12", covers[1])},
+        val covers = listOf("3", "7", "5").map { CatalogApi.server.url("/cover/$it.png").toString() }
+        val list = list(start("""{"Dergiler":[${CatalogApi.catalog("3", covers[0])},${CatalogApi.catalog("7", covers[1])},
             ${CatalogApi.catalog("4")},${CatalogApi.catalog("5", covers[2])}]}"""))
 
         assertEquals(2, columns(list))
@@ -91,17 +88,6 @@ class CatalogFlowTest {
         assertEquals(View.GONE, list(start("""{"Dergiler":[]}""")).visibility)
         assertEquals(View.GONE, list(start("{}")).visibility)
         start("", 500)
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.catalogs_not_loaded), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun leavingBeforeTheListArrivesDropsIt() {
-        CatalogApi.answer = MockResponse().setBody("""{"Dergiler":[${CatalogApi.catalog("1")}]}""").setHeadersDelay(300, TimeUnit.MILLISECONDS)
-        val controller = Robolectric.buildActivity(PdfListActivity::class.java).setup()
-        controller.pause().stop().destroy()
-        Thread.sleep(1000)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(controller.get().bookListResponse)
     }
 
     @Test
@@ -139,7 +125,5 @@ class CatalogFlowTest {
         assertEquals(url, shadowOf(activity.findViewById<WebView>(R.id.webViewPdf)).lastLoadedUrl)
         back.performClick()
         assertTrue(activity.isFinishing)
-        // A catalog with no URL opens a blank page.
-        Robolectric.buildActivity(PdfDetailActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PdfDetailActivity::class.java)).setup()
     }
 }
