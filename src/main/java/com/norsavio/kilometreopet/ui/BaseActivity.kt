@@ -11,7 +11,6 @@ open class BaseActivity:AppCompatActivity() {
 
     fun showMessage(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
-        applicationContext
     }
 
     fun showLoading() {
